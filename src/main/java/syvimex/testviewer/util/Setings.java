@@ -1,0 +1,26 @@
+package syvimex.testviewer.util;
+
+public class Setings {
+
+	public static void setShowNumberPromt(boolean get){
+		showNumberPromt = get;
+	}
+
+	public static boolean getShowNumberPromt(){
+		return showNumberPromt;
+	}
+	public static boolean getShowAnsverts(){
+		return showAnsverts;
+	}
+
+	public static boolean getClose(){
+		return close;
+	}
+	/**
+	 * Process-wide defaults: number prompt and answers off, and closing on, so Exit.exit ends the
+	 * JVM.
+	 */
+	private static boolean showNumberPromt = false;
+	private static boolean showAnsverts = false;
+	private static boolean close = true;
+}
