@@ -87,6 +87,12 @@ public class JPSExam implements ActionListener {
             if (question >= 1 && question <= exam.getQuestionsCount()) showQuestion(question - 1);
         } else if (command.equals("Конец")) {
             finishExam();
+        } else if (command.equals("Просмотр")) {
+            resultPanel.hideFrame();
+            showReview();
+        } else if (command.equals("Выход")) {
+            reviewPanel.hideFrame();
+            resultPanel.showInFrame();
         } else if (!finished && command.matches("\\d+")) {
             selectOption(Integer.parseInt(command));
         }
@@ -118,12 +124,22 @@ public class JPSExam implements ActionListener {
     }
 
     /**
-     * Показывает вопрос index в окне экзамена вместе с ответом, данным на него раньше.
+     * Показывает вопрос index в окне экзамена вместе с ответом, данным на него раньше; после
+     * завершения экзамена - проверенный вопрос, без возможности изменить ответ.
      */
     private void showQuestion(int index) {
         current = index;
         Question question = exam.getQuestions()[index];
-        examPanel.setQuestionText(new HTMLQGenerator().getTestQuestion(exam, question));
+        if (finished) {
+            if (!examPanel.isShowingExplanation()) {
+                examPanel.adjustComponentsForResult();
+                examPanel.setShowingExplanation(true);
+            }
+            examPanel.setQuestionText(new HTMLQGenerator().getResultQuestion(exam, question));
+            examPanel.isCorrect(question.isCorrect());
+        } else {
+            examPanel.setQuestionText(new HTMLQGenerator().getTestQuestion(exam, question));
+        }
         examPanel.setQuestionTitle("Вопрос " + (index + 1) + " из " + exam.getQuestionsCount());
         examPanel.setMarked(question.isMarked());
         if (question instanceof SCQuestion && question.isAnswered()) {
@@ -163,7 +179,8 @@ public class JPSExam implements ActionListener {
     }
 
     /**
-     * Статус в обзоре: 1 - помечен, 2 - без ответа, 0 - остальные.
+     * Статус в обзоре: 1 - помечен, 2 - без ответа, 0 - остальные; после завершения экзамена
+     * 1 - правильный ответ, 2 - неправильный.
      */
     private void showReview() {
         int marked = 0, unattempted = 0;
@@ -171,10 +188,17 @@ public class JPSExam implements ActionListener {
             Question question = exam.getQuestions()[i];
             if (question.isMarked()) marked++;
             if (!question.isAnswered()) unattempted++;
-            reviewPanel.setData(i, question.isMarked() ? 1 : question.isAnswered() ? 0 : 2, question.getAnswer());
+            int status = question.isMarked() ? 1 : question.isAnswered() ? 0 : 2;
+            if (finished) status = question.isCorrect() ? 1 : 2;
+            reviewPanel.setData(i, status, question.getAnswer());
         }
-        reviewPanel.setMarked(marked);
-        reviewPanel.setUnAttempted(unattempted);
+        if (finished) {
+            reviewPanel.setShowingResult(true);
+            reviewPanel.setCorrect(jpResult.getCorrectAnswers());
+        } else {
+            reviewPanel.setMarked(marked);
+            reviewPanel.setUnAttempted(unattempted);
+        }
         mainPanel.hideFrame();
         reviewPanel.showInFrame();
     }

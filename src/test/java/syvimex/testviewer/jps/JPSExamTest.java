@@ -27,6 +27,7 @@ import org.junit.Test;
 
 import syvimex.testviewer.kernel.JPMCQuestion;
 import syvimex.testviewer.kernel.JPResult;
+import syvimex.testviewer.kernel.JPSCQuestion;
 import syvimex.testviewer.util.Setings;
 import syvimex.testviewer.util.XMLExamLoader;
 
@@ -116,6 +117,31 @@ public class JPSExamTest {
         assertEquals("Париж", find(jps.examPanel, JTextField.class).get(0).getText());
         click(button(jps.examPanel, "Обзор"));
         click(button(review, " Конец "));
+    }
+
+    @Test
+    public void aWrongAnswerIsShownGradedAndStaysAsGiven() throws Exception {
+        takeExamToTheResults();
+        send("Просмотр");
+        Container review = jps.reviewPanel.getFrame().getContentPane();
+        assertTrue(review.isShowing());
+        assertTrue(label(review, "Корректный : 3"));
+        assertTrue(label(review, "Неправильно : 1"));
+        SwingUtilities.invokeAndWait(() -> find(review, JTextField.class).get(0).setText("4"));
+        click(button(review, "GoTo"));
+
+        assertTrue(jps.examPanel.isShowing());
+        assertTrue(label(jps.examPanel, "Неправельный ответ"));
+        String page = find(jps.examPanel, JEditorPane.class).get(0).getText();
+        assertTrue(page.contains("bgcolor=\"red\"") && page.contains("bgcolor=\"green\""));
+        assertTrue(option(0).isSelected());
+        assertFalse(option(1).isEnabled());
+        send("1");
+        assertEquals(0, ((JPSCQuestion) jps.exam.getQuestions()[3]).getSelectedChoice());
+
+        click(button(jps.examPanel, "Обзор"));
+        click(button(review, "Выход"));
+        assertTrue(jps.resultPanel.isShowing());
     }
 
     @Test

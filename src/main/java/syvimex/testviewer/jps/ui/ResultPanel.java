@@ -259,6 +259,7 @@ public class ResultPanel extends JPanel {
             previewBtn.addActionListener(actionListener);
             closeBtn.setActionCommand("Закрыть");
             previewBtn.setActionCommand("Просмотр");
+            panel.add(previewBtn);
             panel.add(closeBtn);
 
             rframe.getContentPane().add(jsp, BorderLayout.CENTER);
