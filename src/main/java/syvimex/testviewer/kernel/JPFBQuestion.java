@@ -48,8 +48,8 @@ public class JPFBQuestion extends JPQuestion implements FBQuestion, Serializable
     }
     
     public boolean isAnswered() {
-        // Any non-null answer, including an empty string, counts as answered.
-        return (answer != null);
+        // An empty answer is not an answer.
+        return (answer != null && answer.length() > 0);
     }
     
     /**

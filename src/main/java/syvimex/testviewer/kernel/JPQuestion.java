@@ -79,7 +79,7 @@ public abstract class JPQuestion implements Question, Serializable {
     
     /**
      * Each subtype defines answered differently: one selection, a full set of selections, or
-     * non-null text.
+     * non-empty text.
      */
     public abstract boolean isAnswered();
     

@@ -255,11 +255,10 @@ public class XMLExamGenerator {
                         choicevalueitem.appendChild(
                                 xmlDoc.createCDATASection(String.valueOf(fbquestion.getPossibleAnswers()[j])));
                         choiceitem.appendChild(choicevalueitem);
-                        // Every fill-in answer is written as case-insensitive, whatever the
-                        // question holds.
+                        // Every fill-in answer is written with the question's case sensitivity.
                         Element csitem = xmlDoc.createElement("CaseSensitive");
                         csitem.appendChild(
-                                xmlDoc.createTextNode(String.valueOf(false)));
+                                xmlDoc.createTextNode(String.valueOf(fbquestion.isCaseSensitive())));
                         choiceitem.appendChild(csitem);
                         
                         // append choice element to choices element

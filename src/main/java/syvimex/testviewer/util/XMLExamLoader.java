@@ -428,15 +428,17 @@ public class XMLExamLoader {
 								if(choiceNode.item(k).getNodeName().equals("ChoiceValue"))
 									choiceValue[choiceCount]=getNodeElementValue(choiceNode.item(k));
 								else if(choiceNode.item(k).getNodeName().equals("CaseSensitive")){
-									if(getNodeElementValue(choiceNode.item(k)).equals("true"))
+									if(getNodeElementValue(choiceNode.item(k)).equals("true")){
 										caseSensitive[choiceCount]=true;
+										question.setCaseSensitive(true);
+									}
 									else
 										caseSensitive[choiceCount]=false;
 								}
 							}
 						}
 					}
-					// Only the choice values reach the question.
+					// The choice values reach the question; it is case-sensitive when a choice says "true".
 					question.setPossibleAnswers(choiceValue);
 				}
 			}

@@ -2,6 +2,7 @@ package syvimex.testviewer.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -60,5 +61,21 @@ public class XMLExamLoaderTest {
         assertArrayEquals(((JPMCQuestion) exam.getQuestions()[1]).getCorrectChoices(),
                 ((JPMCQuestion) loaded.getQuestions()[1]).getCorrectChoices());
         assertTrue(((JPFBQuestion) loaded.getQuestions()[2]).getPossibleAnswers()[0].equals("Париж"));
+    }
+
+    @Test
+    public void aCaseSensitiveAnswerRefusesTheOtherCaseThroughAWriteAndARead() throws Exception {
+        JPExam exam = new XMLExamLoader().loadExam("exams/sample.xml");
+        File file = File.createTempFile("exam", ".xml");
+        file.deleteOnExit();
+        XMLExamGenerator.generateXMLExam(exam, file);
+        JPFBQuestion[] questions = {(JPFBQuestion) exam.getQuestions()[2],
+                (JPFBQuestion) new XMLExamLoader().loadExam(file).getQuestions()[2]};
+        for (JPFBQuestion question : questions) {
+            assertTrue(question.isCaseSensitive());
+            question.setAnswer("париж");
+            question.finish();
+            assertFalse(question.isCorrect());
+        }
     }
 }

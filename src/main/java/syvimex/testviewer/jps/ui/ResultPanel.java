@@ -45,24 +45,16 @@ public class ResultPanel extends JPanel {
         totalPercentage = 0;
         float per = 0;
         for (int i = 0; i < sectionsResult.length; i++) {
-            // Section score is column 1 over column 0, times 100, rounded up to a whole percent.
-            // For example, 7 of 9 gives 77.78, shown as 78. A section with 0 of 0 gives NaN, which
+            // Section score is column 1 times 100 over column 0, cut to its whole percent.
+            // For example, 7 of 9 gives 77.78, shown as 77. A section with 0 of 0 gives NaN, which
             // casts to 0.
-            per = (float)sectionsResult[i][1] / (float)sectionsResult[i][0] * 100;
-            if (per > (int)per) {
-                sectionPercentage[i] = (int)per + 1;
-            } else {
-                sectionPercentage[i] = (int)per;
-            }
+            per = (float)sectionsResult[i][1] * 100 / (float)sectionsResult[i][0];
+            sectionPercentage[i] = (int)per;
         }
-        // Same round-up rule for the total. For example, 41 of 60 gives 68.33, shown as 69. With
+        // Same rule for the total. For example, 41 of 60 gives 68.33, shown as 68. With
         // no questions, 0/0 gives NaN and the score is 0.
-        per = (float)correctAnswers / (float)totalQuestions * 100;
-        if (per > (int)per) {
-            totalPercentage = (int)per + 1;
-        } else {
-            totalPercentage = (int)per;
-        }
+        per = (float)correctAnswers * 100 / (float)totalQuestions;
+        totalPercentage = (int)per;
 
         buildUI();
         setSectionAnalysis();
@@ -92,9 +84,9 @@ public class ResultPanel extends JPanel {
         JLabel pscoreR = new JLabel(" : " + (int)passPercentage + " %");
         JLabel yscoreR = new JLabel(" : " + totalPercentage + " %");
         JLabel qansweredR = new JLabel(" : " + questionsAnswered);
-        // Compares the rounded-up score, so a raw 69.2 against a pass mark of 70 shows as passed.
+        // The verdict is the result's own, so a raw 69.2 against a pass mark of 70 shows as failed.
         // The bar colour uses the same test.
-        JLabel teststatusR = new JLabel(" : " + (totalPercentage >= passPercentage ? "Победа!!!": "Экзамен не здан!"));
+        JLabel teststatusR = new JLabel(" : " + (exam.getJPResult().isPassed() ? "Победа!!!": "Экзамен не здан!"));
         JLabel qcorrectR = new JLabel(" : " + correctAnswers);
 
         title1.setBounds(5, 2, 600, 20);
@@ -213,7 +205,7 @@ public class ResultPanel extends JPanel {
                 len = 2f;
             }
 
-            if (totalPercentage >= passPercentage) {
+            if (exam.getJPResult().isPassed()) {
                 g.setColor(Color.green.darker());
             } else {
                 g.setColor(Color.red.darker());
