@@ -42,10 +42,7 @@ public class XMLExamLoaderTest {
     @Test
     public void aGeneratedExamLoadsBackTheSame() throws Exception {
         JPExam exam = new XMLExamLoader().loadExam("exams/sample.xml");
-        File file = File.createTempFile("exam", ".xml");
-        file.deleteOnExit();
-        XMLExamGenerator.generateXMLExam(exam, file);
-        JPExam loaded = new XMLExamLoader().loadExam(file);
+        JPExam loaded = writeAndRead(exam);
 
         assertEquals(exam.getDescription(), loaded.getDescription());
         assertEquals(exam.getAuthorURL(), loaded.getAuthorURL());
@@ -66,16 +63,20 @@ public class XMLExamLoaderTest {
     @Test
     public void aCaseSensitiveAnswerRefusesTheOtherCaseThroughAWriteAndARead() throws Exception {
         JPExam exam = new XMLExamLoader().loadExam("exams/sample.xml");
-        File file = File.createTempFile("exam", ".xml");
-        file.deleteOnExit();
-        XMLExamGenerator.generateXMLExam(exam, file);
         JPFBQuestion[] questions = {(JPFBQuestion) exam.getQuestions()[2],
-                (JPFBQuestion) new XMLExamLoader().loadExam(file).getQuestions()[2]};
+                (JPFBQuestion) writeAndRead(exam).getQuestions()[2]};
         for (JPFBQuestion question : questions) {
             assertTrue(question.isCaseSensitive());
             question.setAnswer("париж");
             question.finish();
             assertFalse(question.isCorrect());
         }
+    }
+
+    private static JPExam writeAndRead(JPExam exam) throws Exception {
+        File file = File.createTempFile("exam", ".xml");
+        file.deleteOnExit();
+        XMLExamGenerator.generateXMLExam(exam, file);
+        return new XMLExamLoader().loadExam(file);
     }
 }
