@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -47,6 +48,15 @@ public class JPSExamTest {
                 throw new RuntimeException(e);
             }
         });
+        // the start page loads in the background: no command before its last sentence is shown
+        Container main = jps.mainPanel.getFrame().getContentPane();
+        for (int i = 0; i < 500; i++) {
+            FutureTask<String> page = new FutureTask<String>(() -> text(main));
+            SwingUtilities.invokeAndWait(page);
+            if (page.get().contains("Нажмите \"Следующий\", чтобы узнать об экзамене.")) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the start page did not load");
     }
 
     @After
