@@ -54,10 +54,11 @@ public class JPFBQuestion extends JPQuestion implements FBQuestion, Serializable
     
     /**
      * Marks the question finished and sets correct to true on the first matching possible answer;
-     * with no answer or no match, correct keeps its previous value.
+     * with no answer or no match, correct is false.
      */
     public void finish() {
         finish = true;
+        setCorrect(false);
         if (isAnswered()) {
             // When case-sensitive, "Paris" matches only "Paris"; otherwise "paris" matches it too.
             if (isCaseSensitive()) {

@@ -121,11 +121,11 @@ public class JPMCQuestion extends JPChoiceQuestion implements MCQuestion, Serial
     
     /**
      * The answer is correct only when every flag equals its correct flag; correctChoices must be
-     * at least as long as selectedChoices. If the question is unanswered, correct is left
-     * unchanged.
+     * at least as long as selectedChoices. An unanswered question is not correct.
      */
     public void finish() {
         finish = true;
+        setCorrect(false);
         if(isAnswered()) {
             boolean pass = true;
             for(int i=0; i<selectedChoices.length; i++) {

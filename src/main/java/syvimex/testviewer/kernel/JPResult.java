@@ -72,12 +72,14 @@ public class JPResult implements Result, Serializable {
         }
         
         // Column 0 holds the section total and column 1 the correct count; 3 correct of 4 gives
-        // 75.0.
+        // 75.0, and a section with no questions keeps 0.
         for (int i=0; i<jpExam.getSectionsCount(); i++)                 // проходимся по всем секциям
-            sectionsPercentage[i] = ((float)sectionsResult[i][1] / sectionsResult[i][0]) * 100;
+            if (sectionsResult[i][0] > 0)
+                sectionsPercentage[i] = ((float)sectionsResult[i][1] * 100) / sectionsResult[i][0];
         
-        // The cast comes before the division, because integer 17/20 would give 0 rather than 85.0.
-        percentageGained = ((float)correctAnswers / jpExam.getQuestionsCount())*100; // процент правильных ответов кандидата
+        // The cast comes before the division, because integer 17/20 would give 0 rather than 85.0,
+        // and the product by 100 comes first, so 53 of 100 gives exactly 53.0 and not 52.999996.
+        percentageGained = ((float)correctAnswers * 100) / jpExam.getQuestionsCount(); // процент правильных ответов кандидата
         
         // A score equal to the pass percentage counts as passed.
         if (percentageGained >= jpExam.getPassPercentage())

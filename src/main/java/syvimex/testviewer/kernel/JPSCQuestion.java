@@ -61,10 +61,11 @@ public class JPSCQuestion extends JPChoiceQuestion implements SCQuestion, Serial
     }
     
     /**
-     * correct becomes true only on a match; a wrong or missing choice leaves it unchanged.
+     * correct is decided afresh: true only on a match, false for a wrong or missing choice.
      */
     public void finish() {
         finish = true;
+        setCorrect(false);
         if(isAnswered() && selectedChoice == correctChoice) {
             setCorrect(true);
         }

@@ -181,7 +181,10 @@ public class HTMLQGenerator implements QGenerator{
 			FBQuestion fbq = (FBQuestion)question;
 			sbuffer.append("<tr valign=\"top\"><td colspan=\"3\">");
 			sbuffer.append("\n");
-			sbuffer.append("<input type=\"text\" size=\"30\" id=\"0\" name=\"question0\" value=\"" + fbq.getAnswer() + "\"DISABLED>");
+			// The typed answer is escaped, so a quote or an angle bracket stays inside the value.
+			String answer = String.valueOf(fbq.getAnswer()).replaceAll("&","&amp;").replaceAll("\"","&quot;");
+			answer = answer.replaceAll("<","&lt;").replaceAll(">","&gt;");
+			sbuffer.append("<input type=\"text\" size=\"30\" id=\"0\" name=\"question0\" value=\"" + answer + "\"DISABLED>");
 			sbuffer.append("\n");
 			sbuffer.append("</td></tr>");
 			sbuffer.append("\n");

@@ -40,7 +40,7 @@ public class XMLExamGenerator {
      * @param exam This is the JPilotExam bean to convert into XML.
      * @param fileName This is the target file name to store the output.
      */
-    public static void generateXMLExam(JPExam exam, String fileName) {
+    public static void generateXMLExam(JPExam exam, String fileName) throws IOException {
         // pass it for generating xml exam definition ...
         generateXMLExam(exam, new File(fileName));
     }
@@ -52,9 +52,9 @@ public class XMLExamGenerator {
      * @param exam This is the JPilotExam bean to convert into XML.
      * @param examFile This is the target file to store the output.
      */
-    public static void generateXMLExam(JPExam exam, File examFile) {
-        // All public entry points end up here, and the result goes only to the file, never back to
-        // the caller.
+    public static void generateXMLExam(JPExam exam, File examFile) throws IOException {
+        // All public entry points end up here. The result goes only to the file, and a failure to
+        // write it reaches the caller as an IOException.
         generateXMLDocument(exam, examFile);
     }
     
@@ -65,7 +65,7 @@ public class XMLExamGenerator {
      * @param exam This is the JPilotExam bean to convert into XML.
      * @param examFile This is the target file to store the output.
      */
-    protected static void generateXMLDocument(JPExam exam, File examFile) {
+    protected static void generateXMLDocument(JPExam exam, File examFile) throws IOException {
         // gets a generic DOM document to add some exam items ...
         try {
             // use xerces as default ...
@@ -307,15 +307,15 @@ public class XMLExamGenerator {
     /**
      * The document is written as XML 1.0 in UTF-8, indented by four spaces.
      */
-    private static void writeToOutputStream(Document xmlDoc, File outputFile) {
+    private static void writeToOutputStream(Document xmlDoc, File outputFile) throws IOException {
         FileOutputStream fos = null;
         BufferedOutputStream bos = null;
         XMLSerializer xmlExamSerializer = null;
         OutputFormat outFormat = null;
         
         // FileOutputStream creates or truncates the target before serializing, so a failure part
-        // way through leaves a partial file. An IOException is only printed, and the streams are
-        // then not closed.
+        // way through leaves a partial file. An IOException is printed and passed on to the
+        // caller, and the file is closed in either case.
         try {
             // write as xml ...
             fos = new FileOutputStream(outputFile);
@@ -334,8 +334,11 @@ public class XMLExamGenerator {
             // Closing bos has already flushed and closed fos, so this close has no further effect.
             fos.close();
         } catch(IOException ioEx) {
-            // catch the ioex and print it to the std out.
+            // catch the ioex, print it to the std out and pass it on.
             System.out.println("Error " + ioEx);
+            throw ioEx;
+        } finally {
+            if (fos != null) fos.close();
         }
     }
     

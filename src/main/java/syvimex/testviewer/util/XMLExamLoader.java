@@ -135,6 +135,17 @@ public class XMLExamLoader {
 		return null;
 	}
 
+	/**
+	 * Counts the children of the given name, whatever text or comment nodes stand between them.
+	 */
+	private int countNodes(NodeList nodes,String name){
+		int count=0;
+		for(int i=0;i<nodes.getLength();i++)
+			if(nodes.item(i).getNodeName().equals(name))
+				count++;
+		return count;
+	}
+
 	private void processExamNodeElement(Node node){
 
 		NodeList children=node.getChildNodes();
@@ -173,10 +184,9 @@ public class XMLExamLoader {
 
 	protected void processSections(Node node){
 		NodeList sectionsNodes=node.getChildNodes();
-		// Sized on the assumption that each Section is separated by one whitespace text node. For
-		// example, 3 sections give 7 children and 7/2 = 3 slots.
-		String[] sectionNames=new String[sectionsNodes.getLength()/2];
-		String[] sectionDescriptions=new String[sectionsNodes.getLength()/2];
+		// One slot per Section element.
+		String[] sectionNames=new String[countNodes(sectionsNodes,"Section")];
+		String[] sectionDescriptions=new String[countNodes(sectionsNodes,"Section")];
 		// Starts at -1 so the first Section element lands at index 0. A later SectionName or
 		// SectionDescription in the same Section overwrites an earlier one.
 		int sectionCount=-1;
@@ -201,9 +211,8 @@ public class XMLExamLoader {
 
 
 	protected void processQuestions(Node node){
-		// Sized as half the child count, the same whitespace-interleaving assumption as
-		// processSections. Unfilled slots stay null.
-		JPQuestion[] questions=new JPQuestion[node.getChildNodes().getLength()/2];
+		// One slot per Question element, as in processSections.
+		JPQuestion[] questions=new JPQuestion[countNodes(node.getChildNodes(),"Question")];
 		int qcount=0;
 
 		if(node.getChildNodes().getLength()>0){
@@ -219,7 +228,7 @@ public class XMLExamLoader {
 	} // processQuestions
 
 	/**
-	 * Builds the question according to its type, read from the fourth child node.
+	 * Builds the question according to its type, read from its Type child.
 	 */
 	protected JPQuestion getQuestion(Node node){
 		JPQuestion question=null;
@@ -229,7 +238,11 @@ public class XMLExamLoader {
 			// The type must be an integer. 0 builds a single-choice question, 1 a multiple-choice
 			// one, and 2 a fill-in-the-blank one. Any other number returns null, and a non-numeric
 			// value throws NumberFormatException.
-			int qtype=Integer.parseInt(this.getNodeElementValue(children.item(3)));
+			String type=null;
+			for(int i=0;i<children.getLength();i++)
+				if(children.item(i).getNodeName().equals("Type"))
+					type=this.getNodeElementValue(children.item(i));
+			int qtype=Integer.parseInt(type);
 			switch(qtype){
 				case 0:
 					question=getSCQuestion(node);
@@ -277,9 +290,8 @@ public class XMLExamLoader {
 				}
 				else if(children.item(i).getNodeName().equals("Choices")){
 					NodeList choiceNodes=children.item(i).getChildNodes();
-					// Choices are sized the same way. For example, 4 choices between whitespace
-					// give 9 children and 9/2 = 4 slots.
-					int noofchoices=choiceNodes.getLength()/2;
+					// Choices are sized the same way, one slot per Choice element.
+					int noofchoices=countNodes(choiceNodes,"Choice");
 					String[] choiceValue=new String[noofchoices];
 					String[] choiceComment=new String[noofchoices];
 					// Stays -1 when no choice is marked "true". If several are marked, the last
@@ -296,11 +308,10 @@ public class XMLExamLoader {
 								else if(choiceNode.item(k).getNodeName().equals("ChoiceComment"))
 									choiceComment[choiceCount]=getNodeElementValue(choiceNode.item(k));
 								else if(choiceNode.item(k).getNodeName().equals("ChoiceValidation")){
-									// An empty ChoiceValidation makes getNodeElementValue return
-									// null, so equals throws. Only the exact text "true" counts as
-									// correct.
-									if(getNodeElementValue(choiceNode.item(k)).equals("true"))
-										correctChoice=j/2;
+									// Only the exact text "true" counts as correct; an empty
+									// ChoiceValidation does not.
+									if("true".equals(getNodeElementValue(choiceNode.item(k))))
+										correctChoice=choiceCount;
 								}
 							}
 						}
@@ -344,7 +355,7 @@ public class XMLExamLoader {
 				}
 				else if(children.item(i).getNodeName().equals("Choices")){
 					NodeList choiceNodes=children.item(i).getChildNodes();
-					int noofchoices=choiceNodes.getLength()/2;
+					int noofchoices=countNodes(choiceNodes,"Choice");
 					String[] choiceValue=new String[noofchoices];
 					String[] choiceComment=new String[noofchoices];
 					// A choice with no ChoiceValidation element keeps the default false.
@@ -362,7 +373,7 @@ public class XMLExamLoader {
 								else if(choiceNode.item(k).getNodeName().equals("ChoiceComment"))
 									choiceComment[choiceCount]=getNodeElementValue(choiceNode.item(k));
 								else if(choiceNode.item(k).getNodeName().equals("ChoiceValidation")){
-									if(getNodeElementValue(choiceNode.item(k)).equals("true")){
+									if("true".equals(getNodeElementValue(choiceNode.item(k)))){
 										correctChoice[choiceCount]=true;
 										// Counts the correct choices so the question knows how
 										// many it has without rescanning the array.
@@ -414,7 +425,7 @@ public class XMLExamLoader {
 				}
 				else if(children.item(i).getNodeName().equals("Choices")){
 					NodeList choiceNodes=children.item(i).getChildNodes();
-					int noofchoices=choiceNodes.getLength()/2;
+					int noofchoices=countNodes(choiceNodes,"Choice");
 					String[] choiceValue=new String[noofchoices];
 					String[] choiceComment=new String[noofchoices];
 					boolean[] caseSensitive=new boolean[noofchoices];
@@ -428,7 +439,7 @@ public class XMLExamLoader {
 								if(choiceNode.item(k).getNodeName().equals("ChoiceValue"))
 									choiceValue[choiceCount]=getNodeElementValue(choiceNode.item(k));
 								else if(choiceNode.item(k).getNodeName().equals("CaseSensitive")){
-									if(getNodeElementValue(choiceNode.item(k)).equals("true")){
+									if("true".equals(getNodeElementValue(choiceNode.item(k)))){
 										caseSensitive[choiceCount]=true;
 										question.setCaseSensitive(true);
 									}

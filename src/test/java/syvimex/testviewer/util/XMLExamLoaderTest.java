@@ -4,8 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -70,6 +75,32 @@ public class XMLExamLoaderTest {
             question.setAnswer("париж");
             question.finish();
             assertFalse(question.isCorrect());
+        }
+    }
+
+    @Test
+    public void anExamWithNoWhitespaceBetweenItsElementsLoadsTheSame() throws Exception {
+        String xml = new String(Files.readAllBytes(Paths.get("exams/sample.xml")), StandardCharsets.UTF_8);
+        File file = File.createTempFile("exam", ".xml");
+        file.deleteOnExit();
+        Files.write(file.toPath(), xml.replaceAll(">\\s+<", "><").getBytes(StandardCharsets.UTF_8));
+        JPExam exam = new XMLExamLoader().loadExam(file);
+
+        assertArrayEquals(new String[] {"География", "Арифметика"}, exam.getSectionNames());
+        assertEquals(4, exam.getQuestionsCount());
+        assertEquals(1, ((JPSCQuestion) exam.getQuestions()[0]).getCorrectChoice());
+        assertArrayEquals(new boolean[] {false, true, false, true},
+                ((JPMCQuestion) exam.getQuestions()[1]).getCorrectChoices());
+        assertArrayEquals(new String[] {"Париж"}, ((JPFBQuestion) exam.getQuestions()[2]).getPossibleAnswers());
+    }
+
+    @Test
+    public void aFailedWriteReachesTheCaller() throws Exception {
+        JPExam exam = new XMLExamLoader().loadExam("exams/sample.xml");
+        try {
+            XMLExamGenerator.generateXMLExam(exam, new File("target/no-such-folder/exam.xml"));
+            fail("the exam was not written, yet no error came back");
+        } catch (IOException expected) {
         }
     }
 
