@@ -269,7 +269,8 @@ public class ReviewPanel extends JPanel {
         }
 
         // The frame's icon comes from this property, which only the simulator sets.
-        System.setProperty("jpe.simulator.icon", System.getProperty("jpe.simulator.icon", "/syvimex/testviewer/resources/images/jpes.gif"));
+        System.setProperty("jpe.simulator.icon", System.getProperty("jpe.simulator.icon",
+                "/syvimex/testviewer/resources/images/jpes.gif"));
         ReviewPanel ep = new ReviewPanel();
         ep.showInFrame();
 
