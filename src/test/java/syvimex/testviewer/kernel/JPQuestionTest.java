@@ -22,6 +22,7 @@ public class JPQuestionTest {
         mc.setSelectedChoice(0);
         mc.finish();
         assertTrue(mc.isCorrect());
+        // choice 0 again takes the answer back: an answered one is decided afresh anyway
         mc.setSelectedChoice(0);
         mc.finish();
         assertFalse(mc.isCorrect());
