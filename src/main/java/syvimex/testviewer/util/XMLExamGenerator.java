@@ -15,6 +15,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import syvimex.testviewer.kernel.JPExam;
 import syvimex.testviewer.kernel.JPFBQuestion;
 import syvimex.testviewer.kernel.JPMCQuestion;
+import syvimex.testviewer.kernel.JPQuestion;
 import syvimex.testviewer.kernel.JPSCQuestion;
 
 import org.w3c.dom.Document;
@@ -183,7 +184,7 @@ public class XMLExamGenerator {
                 // JPSCQuestion, JPMCQuestion or JPFBQuestion respectively, or the cast throws
                 // ClassCastException. Any other code matches no case, and the question is written
                 // without a Choices element.
-                case 0: // single choice
+                case JPQuestion.SINGLE_CHOICE:
                     JPSCQuestion question = (JPSCQuestion) exam.getQuestions()[i];
                     // create choices element and append it to the question
                     Element choicesitem = xmlDoc.createElement("Choices");
@@ -216,7 +217,7 @@ public class XMLExamGenerator {
                     // append choices to question
                     item.appendChild(choicesitem);
                     break;
-                case 1: // multiple choice
+                case JPQuestion.MULTIPLE_CHOICE:
                     JPMCQuestion mcquestion = (JPMCQuestion) exam.getQuestions()[i];
                     // create choices element and append it to the question
                     choicesitem = xmlDoc.createElement("Choices");
@@ -244,7 +245,7 @@ public class XMLExamGenerator {
                     // append choices to question
                     item.appendChild(choicesitem);
                     break;
-                case 2: // fill in the blank
+                case JPQuestion.FILL_IN_THE_BLANK:
                     JPFBQuestion fbquestion = (JPFBQuestion) exam.getQuestions()[i];
                     // create choices element and append it to the question
                     choicesitem = xmlDoc.createElement("Choices");

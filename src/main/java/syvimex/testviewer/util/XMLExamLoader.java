@@ -83,12 +83,12 @@ public class XMLExamLoader {
 	}
 
 	/**
-	 * Node type 9 is the document node, so the parse starts at the root element. For type 1, only
-	 * the root element's direct children are examined. Deeper elements are reached only through
+	 * The document node starts the parse at the root element. For an element, only the root
+	 * element's direct children are examined. Deeper elements are reached only through
 	 * processQuestions and processSections.
 	 */
 	private void processNode(Node node){
-		if(node.getNodeType()==9/*Node.DOCUMENT_NODE*/){
+		if(node.getNodeType()==Node.DOCUMENT_NODE){
 			NodeList nodes=node.getChildNodes();
 			if(nodes!=null){
 				for(int i=0;i<nodes.getLength();i++){
@@ -97,7 +97,7 @@ public class XMLExamLoader {
 			}
 		}
 
-		else if(node.getNodeType()==1/*Node.ELEMENT_NODE*/){
+		else if(node.getNodeType()==Node.ELEMENT_NODE){
 			NodeList children=node.getChildNodes();
 			if(children!=null){
 				for(int i=0;i<children.getLength();i++){
