@@ -60,7 +60,7 @@ public class HTMLQGenerator implements QGenerator{
 				sbuffer.append("\n");
 				// The index becomes a letter label: 0 gives "A." and 2 gives "C.". Past index 25
 				// the label is no longer a letter.
-				sbuffer.append((char)(i+(int)'A')+".");
+				sbuffer.append((char)(i+'A')+".");
 				sbuffer.append("\n");
 				sbuffer.append("</td><td>");
 				sbuffer.append("\n");
@@ -133,7 +133,7 @@ public class HTMLQGenerator implements QGenerator{
 					}
 					sbuffer.append("</td><td bgcolor=\""+bgcolor+"\">");
 					sbuffer.append("\n");
-					sbuffer.append((char) ((int) 'A' + i) + ".");
+					sbuffer.append((char) ('A' + i) + ".");
 					sbuffer.append("\n");
 					sbuffer.append("</td><td bgcolor=\"" + bgcolor + "\">");
 					sbuffer.append("\n");
@@ -167,7 +167,7 @@ public class HTMLQGenerator implements QGenerator{
 					}
 					sbuffer.append("</td><td bgcolor=\""+bgcolor+"\">");
 					sbuffer.append("\n");
-					sbuffer.append((char)(i+(int)'A')+".");
+					sbuffer.append((char)(i+'A')+".");
 					sbuffer.append("\n");
 					sbuffer.append("</td><td bgcolor=\"" + bgcolor + "\">");
 					sbuffer.append("\n");
@@ -280,7 +280,7 @@ public class HTMLQGenerator implements QGenerator{
 					sbuffer.append("<input type=\"" + inputType + "\" id=\""+i+"\" name=\"question"+i+"\" DISABLED>");
 					sbuffer.append("</td><td bgcolor=\""+bgcolor+"\">");
 					sbuffer.append("\n");
-					sbuffer.append((char) ((int) 'A' + i) + ".");
+					sbuffer.append((char) ('A' + i) + ".");
 					sbuffer.append("\n");
 					sbuffer.append("</td><td bgcolor=\"" + bgcolor + "\">");
 					sbuffer.append("\n");
@@ -303,7 +303,7 @@ public class HTMLQGenerator implements QGenerator{
 					sbuffer.append("<input type=\"" + inputType + "\" id=\""+i+"\" name=\"question"+i+"\" DISABLED>");
 					sbuffer.append("</td><td bgcolor=\""+bgcolor+"\">");
 					sbuffer.append("\n");
-					sbuffer.append((char)(i+(int)'A')+".");
+					sbuffer.append((char)(i+'A')+".");
 					sbuffer.append("\n");
 					sbuffer.append("</td><td bgcolor=\"" + bgcolor + "\">");
 					sbuffer.append("\n");

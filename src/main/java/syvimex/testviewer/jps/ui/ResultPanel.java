@@ -48,12 +48,12 @@ public class ResultPanel extends JPanel {
             // Section score is column 1 times 100 over column 0, cut to its whole percent.
             // For example, 7 of 9 gives 77.78, shown as 77. A section with 0 of 0 gives NaN, which
             // casts to 0.
-            per = (float)sectionsResult[i][1] * 100 / (float)sectionsResult[i][0];
+            per = (float)sectionsResult[i][1] * 100 / sectionsResult[i][0];
             sectionPercentage[i] = (int)per;
         }
         // Same rule for the total. For example, 41 of 60 gives 68.33, shown as 68. With
         // no questions, 0/0 gives NaN and the score is 0.
-        per = (float)correctAnswers * 100 / (float)totalQuestions;
+        per = (float)correctAnswers * 100 / totalQuestions;
         totalPercentage = (int)per;
 
         buildUI();
