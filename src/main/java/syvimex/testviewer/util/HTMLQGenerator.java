@@ -94,7 +94,6 @@ public class HTMLQGenerator implements QGenerator{
 		StringBuffer sbuffer=new StringBuffer("<!DOCTYPE HTML PUBLIC \"-//IETF//DTD HTML//EN\">");
 		String correctAnswerColor="green";
 		String wrongAnswerColor="red";
-		String section="section";
 		sbuffer.append("<html><body>");
 		sbuffer.append(question.getProblem());
 		sbuffer.append("\n");
@@ -252,11 +251,9 @@ public class HTMLQGenerator implements QGenerator{
 	public String getQuestion(Exam exam, Question question) {
 
 		StringBuffer sbuffer=new StringBuffer("<!DOCTYPE HTML PUBLIC \"-//IETF//DTD HTML//EN\">");
-		// Both colours are white, so the correct-choice branch below changes nothing on screen.
+		// The correct colour is white, so the correct-choice branch below changes nothing on screen.
 		// Every input is unchecked and disabled.
 		String correctAnswerColor="white";
-		String wrongAnswerColor="white";
-		String section="section";
 		sbuffer.append("<html><body>");
 		sbuffer.append(question.getProblem());
 		sbuffer.append("\n");

@@ -64,7 +64,7 @@ public class XMLExamLoader {
 	}
 
 	public JPExam loadExam(String configURL)throws Exception {
-		configURL=new String(CodeToURL.toURL(configURL));
+		configURL=CodeToURL.toURL(configURL);
 
 		DOMParser parser = new DOMParser();
 		// do not resolve external entities or load external DTDs
@@ -234,7 +234,6 @@ public class XMLExamLoader {
 		JPQuestion question=null;
 		if(node.getChildNodes().getLength()>0){
 			NodeList children=node.getChildNodes();
-			String[] qtypes={"Single Choice Question","Multiple Choice Question","Fill In The Blank Question"};
 			// The type must be an integer. 0 builds a single-choice question, 1 a multiple-choice
 			// one, and 2 a fill-in-the-blank one. Any other number returns null, and a non-numeric
 			// value throws NumberFormatException.
@@ -263,7 +262,6 @@ public class XMLExamLoader {
 
 		if(node.getChildNodes().getLength()>0){
 			NodeList children=node.getChildNodes();
-			String[] qtypes={"Single Choice Question","Multiple Choice Question","Fill In The Blank Question"};
 			for(int i=0;i<children.getLength();i++){
 				if(children.item(i).getNodeName().equals("ID")){
 					// ID, SectionIndex and Toughness must hold integer text, or
@@ -330,7 +328,6 @@ public class XMLExamLoader {
 
 		if(node.getChildNodes().getLength()>0){
 			NodeList children=node.getChildNodes();
-			String[] qtypes={"Single Choice Question","Multiple Choice Question","Fill In The Blank Question"};
 			for(int i=0;i<children.getLength();i++){
 				if(children.item(i).getNodeName().equals("ID")){
 					question.setQuestionId(Integer.parseInt(getNodeElementValue(children.item(i))));
@@ -400,7 +397,6 @@ public class XMLExamLoader {
 
 		if(node.getChildNodes().getLength()>0){
 			NodeList children=node.getChildNodes();
-			String[] qtypes={"Single Choice Question","Multiple Choice Question","Fill In The Blank Question"};
 			for(int i=0;i<children.getLength();i++){
 				if(children.item(i).getNodeName().equals("ID")){
 					question.setQuestionId(Integer.parseInt(getNodeElementValue(children.item(i))));

@@ -31,7 +31,6 @@ public class ResultPanel extends JPanel {
         setOpaque(true);
         setBackground(Color.white);
 
-        sectionsResult = exam.getJPResult().getSectionsResult();
         sections = exam.getSectionNames();
         sectionsResult = exam.getJPResult().getSectionsResult();
         sectionPercentage = exam.getJPResult().getSectionsPercentage();
