@@ -2,8 +2,8 @@ package syvimex.testviewer.util;
 
 public class Setings {
 
-	public static void setShowNumberPromt(boolean get){
-		showNumberPromt = get;
+	public static void setShowNumberPromt(boolean value){
+		showNumberPromt = value;
 	}
 
 	public static boolean getShowNumberPromt(){

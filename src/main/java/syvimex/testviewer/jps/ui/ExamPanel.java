@@ -100,8 +100,8 @@ public class ExamPanel extends JPanel {
         jf.setVisible(true);
     }
 
-    public void setQuestionText(String xmlString) {
-        editorPane.setText(xmlString);
+    public void setQuestionText(String text) {
+        editorPane.setText(text);
     }
 
     /**
