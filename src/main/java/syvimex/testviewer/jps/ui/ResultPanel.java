@@ -63,8 +63,6 @@ public class ResultPanel extends JPanel {
         // Absolute layout. Every child below is placed with setBounds, and rows are 17 px apart.
         setLayout(null);
 
-        Font f18 = new Font("Verdana", Font.PLAIN, 18);
-
         // Construct the Labels
         JLabel title1 = new JLabel(exam.getTitle(), SwingConstants.CENTER);
         title1.setFont(new Font("Verdana", Font.BOLD, 14));

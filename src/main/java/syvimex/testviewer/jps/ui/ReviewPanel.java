@@ -16,7 +16,6 @@ import java.awt.event.MouseEvent;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -159,11 +158,6 @@ public class ReviewPanel extends JPanel {
         goBtn.setMnemonic(KeyEvent.VK_G);
         finish.setDisplayedMnemonicIndex(1);
         goBtn.setDisplayedMnemonicIndex(0);
-
-        JCheckBox mark = new JCheckBox("Маркер");
-        mark.setMnemonic(KeyEvent.VK_M);
-        mark.setDisplayedMnemonicIndex(0);
-        mark.setFont(defaultFont);
 
         JPanel topPanel = new JPanel(new BorderLayout());
         topPanel.add(marked, BorderLayout.WEST);
